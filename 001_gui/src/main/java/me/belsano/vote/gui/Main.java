@@ -132,9 +132,9 @@ public class Main extends JavaPlugin implements Listener {
             	ItemMeta meta = item.getItemMeta();
             	List<String> lore = meta.getLore();
             	event.getWhoClicked().sendMessage(ChatColor.RED + "Vote Link:");
-            	// The first lore line is the hint; the rest are pieces of the link
+            	// The lore lines after the hint are pieces of the link
             	String link = "";
-            	for(int i = 1; i < lore.size(); i++){
+            	for(int i = lore.indexOf(ChatColor.GREEN + "Click item for link.") + 1; i < lore.size(); i++){
             			link = link + ChatColor.stripColor(lore.get(i));
             	}
             	event.getWhoClicked().sendMessage(link);

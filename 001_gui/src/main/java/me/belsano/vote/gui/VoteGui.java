@@ -23,7 +23,7 @@ public class VoteGui {
 	private Inventory inventory = null;
 	
 	public VoteGui(Player player, ConfigurationSection map){
-		// Creates the player's vote folder, which VoteSite.voted does not create itself.
+		// Creates the player's vote folder.
 		File playerFolder = new File(VoteSite.mainFolder + "/" + VoteSite.votesFolder + "/" + player.getUniqueId().toString());
 		if (!playerFolder.exists()){
 		    playerFolder.mkdirs();

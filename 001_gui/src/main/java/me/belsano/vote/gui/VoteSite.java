@@ -38,9 +38,8 @@ public class VoteSite {
 		this.canNotVoteItem = canNotVoteItem;
 		this.coolDownTime = coolDownTime;
 		this.playerFolder = player.getUniqueId().toString();
-		this.service = service;
-		// The service name is used here as given, but voted lowercases it and strips colour, so
-		// only lowercase service names find the file it writes.
+		// The service name is lowercased and stripped of colour, as voted writes it.
+		this.service = ChatColor.stripColor(service.toLowerCase());
 		File siteFile = new File(mainFolder + "/" + votesFolder + "/" + this.playerFolder + "/" + this.service + ".yml");
 		if(siteFile.exists()){
 			YamlConfiguration config = new YamlConfiguration();
@@ -59,9 +58,8 @@ public class VoteSite {
 			}
 		}
 		else{
-			// Without a file the reference time is now, so the difference in getItem starts at or
-			// near zero.
-			this.date = new Date();
+			// Without a file the reference time is the epoch, so getItem finds the cool down passed.
+			this.date = new Date(0l);
 		}
 	}
 	public ItemStack getItem(){
@@ -94,12 +92,12 @@ public class VoteSite {
 		}
 	}
 	/**
-	 * Records a vote by writing the current time, replacing any earlier time. The player folder
-	 * must already exist, since it is made only when that player's menu opens.
+	 * Records a vote by writing the current time, replacing any earlier time.
 	 */
 	public static void voted(Player player, String service){
 		File siteFile = new File(mainFolder + "/" + votesFolder + "/" + player.getUniqueId().toString() + "/" + ChatColor.stripColor(service.toLowerCase()) + ".yml");
 		if(!siteFile.exists()){
+			siteFile.getParentFile().mkdirs();
 		    try {
 				siteFile.createNewFile();
 			} catch (IOException e) {

@@ -1,0 +1,33 @@
+/* Stand-in for the Bukkit API: a command a player typed, fired before the command is looked up. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerCommandPreprocessEvent extends Event {
+	private final Player player;
+	private final String message;
+	private boolean cancelled = false;
+
+	public PlayerCommandPreprocessEvent(Player player, String message) {
+		this.player = player;
+		this.message = message;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	/** The typed line, with its slash. */
+	public String getMessage() {
+		return message;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+}
