@@ -37,10 +37,6 @@ public class Server {
 	private final Set<String> commands;
 	private final JavaPlugin plugin;
 	private final CommandSender console = new CommandSender() {
-		public String getName() {
-			return "CONSOLE";
-		}
-
 		public void sendMessage(String message) {
 			print("to CONSOLE: " + message);
 		}
