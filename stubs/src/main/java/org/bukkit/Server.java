@@ -101,7 +101,7 @@ public class Server {
 				return;
 			}
 			int slot = Integer.parseInt(words[2]);
-			InventoryClickEvent event = new InventoryClickEvent(player, inventory, slot, slot < inventory.getSize() ? inventory.getItem(slot) : null);
+			InventoryClickEvent event = new InventoryClickEvent(player, inventory, slot, slot >= 0 && slot < inventory.getSize() ? inventory.getItem(slot) : null);
 			pluginManager.callEvent(event);
 			print("click " + (event.isCancelled() ? "cancelled" : "not cancelled"));
 		}

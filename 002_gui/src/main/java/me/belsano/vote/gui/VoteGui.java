@@ -68,6 +68,6 @@ public class VoteGui extends JavaPlugin {
 	        	sender.sendMessage(ChatColor.RED + "Reloaded Vote Gui.");
 	        }
 	    }
-		return false;
+		return true;
 	}
 }

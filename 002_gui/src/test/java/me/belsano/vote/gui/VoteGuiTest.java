@@ -104,6 +104,7 @@ class VoteGuiTest {
 	void aClickSendsTheLinkAndEveryClickInTheMenuIsCancelled() throws Exception {
 		run("join Steve", "chat Steve /vote");
 		assertEquals("click cancelled\n", run("click Steve 5"));
+		assertEquals("click cancelled\n", run("click Steve -999"));
 		assertEquals("to Steve: §6Vote for us, §eSteve§6: https://serverlist.example.com/vote?user=Steve\n"
 				+ "Steve hears CLICK\nSteve closes the inventory\nclick cancelled\n", run("click Steve 0"));
 	}

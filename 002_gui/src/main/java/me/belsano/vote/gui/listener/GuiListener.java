@@ -17,8 +17,8 @@ public class GuiListener implements Listener {
 		if(event.getInventory().getName().equalsIgnoreCase(VoteSite.voteGuiName)) {
 			event.setCancelled(true);
 			// Site i sits in slot i, so raw slots past the last site, including the player's own
-			// inventory, are ignored.
-			if(event.getRawSlot() < VoteSite.sites.size()) {
+			// inventory, and the negative slot of a click outside the window are ignored.
+			if(event.getRawSlot() >= 0 && event.getRawSlot() < VoteSite.sites.size()) {
 				VoteSite voteSite = VoteSite.sites.get(event.getRawSlot());
 				voteSite.sendLink((Player)event.getWhoClicked());
 				event.getWhoClicked().closeInventory();

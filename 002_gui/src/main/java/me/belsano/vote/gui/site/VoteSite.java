@@ -2,7 +2,6 @@ package me.belsano.vote.gui.site;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -97,13 +96,14 @@ public class VoteSite {
 				// An empty file makes readLine return null, and parseLong then throws, so an empty
 				// or garbled file counts as able to vote.
 				lastVoted = new Date(Long.parseLong(reader.readLine()));
-				reader.close();
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 				return this.canVoteItem;
 			} catch (IOException e) {
 				e.printStackTrace();
 				return this.canVoteItem;
+			} finally {
+				reader.close();
 			}
 			// Get current time, remove time left, and return item.
 			Date date = new Date();
@@ -125,7 +125,7 @@ public class VoteSite {
 				// An expired vote file is removed, so later calls take the no-file path.
 				voteFile.delete();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return this.canVoteItem;
