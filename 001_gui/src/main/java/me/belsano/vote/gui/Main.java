@@ -118,8 +118,8 @@ public class Main extends JavaPlugin implements Listener {
 				}
 			}
 		}
-		// Returning false makes Bukkit also send the command's usage text after every run.
-		return false;
+		// Every branch sends its own reply, so true keeps Bukkit from sending the usage text too.
+		return true;
 	}	
 	@EventHandler
 	public void onClick(InventoryClickEvent event){

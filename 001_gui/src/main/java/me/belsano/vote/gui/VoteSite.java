@@ -29,7 +29,7 @@ public class VoteSite {
 	private String playerFolder = "";
 	private String service = "";
 	
-	private Date date = null;
+	private Date date = new Date(0l);
 	private long coolDownTime = 0l;
 	
 	
