@@ -29,6 +29,7 @@ public class VoteSite {
 	private String playerFolder = "";
 	private String service = "";
 	
+	// Without a readable file the reference time is the epoch, so getItem finds the cool down passed.
 	private Date date = new Date(0l);
 	private long coolDownTime = 0l;
 	
@@ -56,10 +57,6 @@ public class VoteSite {
 			} catch (InvalidConfigurationException e) {
 				e.printStackTrace();
 			}
-		}
-		else{
-			// Without a file the reference time is the epoch, so getItem finds the cool down passed.
-			this.date = new Date(0l);
 		}
 	}
 	public ItemStack getItem(){
