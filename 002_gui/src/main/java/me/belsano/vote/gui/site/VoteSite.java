@@ -109,15 +109,15 @@ public class VoteSite {
 			Date date = new Date();
 			// This counts whole hours since the last vote, rounded down: with a vote 5.9 hours ago
 			// and coolDown 24, it is 5, so 19 hours are shown as left.
-			int timeRemaining = (int)((date.getTime() - lastVoted.getTime()) / (1000L * 60L * 60L));
+			int hoursSinceVote = (int)((date.getTime() - lastVoted.getTime()) / (1000L * 60L * 60L));
 			// At exactly coolDown hours the site is still locked and shows 0 left.
-			if(timeRemaining <= this.coolDown) {
+			if(hoursSinceVote <= this.coolDown) {
 				// The shared item is cloned so that this player's countdown lore does not change
 				// what other players see; it also replaces the site description.
 				ItemStack canNotVoteItem = this.canNotVoteItem.clone();
 				ItemMeta meta = canNotVoteItem.getItemMeta();
 				ArrayList<String> lore = new ArrayList<String>();
-				lore.add(ChatColor.RED + timeLeft + ChatColor.GRAY + ": " + ChatColor.YELLOW + (this.coolDown - timeRemaining) + ".");
+				lore.add(ChatColor.RED + timeLeft + ChatColor.GRAY + ": " + ChatColor.YELLOW + (this.coolDown - hoursSinceVote) + ".");
 				meta.setLore(lore);
 				canNotVoteItem.setItemMeta(meta);
 				return canNotVoteItem;
