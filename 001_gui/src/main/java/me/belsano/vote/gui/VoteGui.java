@@ -44,12 +44,11 @@ public class VoteGui {
 			String key = iterator.next();
 			// Each site section supplies canVoteItem, canNotVoteItem, their durabilities, name,
 			// link, service and coolDown in hours.
-			ConfigurationSection MAP = map.getConfigurationSection(key);
-			ItemStack canVoteItem = this.getItem(Material.getMaterial(MAP.getString("canVoteItem")), (short)MAP.getInt("canVoteDurability"),  ChatColor.translateAlternateColorCodes('&', MAP.getString("name")), MAP.getString("link"));
-			ItemStack canNotVoteItem = this.getItem(Material.getMaterial(MAP.getString("canNotVoteItem")), (short)MAP.getInt("canNotVoteDurability"),  ChatColor.translateAlternateColorCodes('&', MAP.getString("name")), MAP.getString("link"));
-			VoteSite site = new VoteSite(MAP.getString("service"), player, MAP.getLong("coolDown"), canVoteItem, canNotVoteItem);
-			ItemStack voteStateItem = site.getItem();
-			this.inventory.setItem(i, voteStateItem);
+			ConfigurationSection siteMap = map.getConfigurationSection(key);
+			ItemStack canVoteItem = this.getItem(Material.getMaterial(siteMap.getString("canVoteItem")), (short)siteMap.getInt("canVoteDurability"),  ChatColor.translateAlternateColorCodes('&', siteMap.getString("name")), siteMap.getString("link"));
+			ItemStack canNotVoteItem = this.getItem(Material.getMaterial(siteMap.getString("canNotVoteItem")), (short)siteMap.getInt("canNotVoteDurability"),  ChatColor.translateAlternateColorCodes('&', siteMap.getString("name")), siteMap.getString("link"));
+			VoteSite site = new VoteSite(siteMap.getString("service"), player, siteMap.getLong("coolDown"), canVoteItem, canNotVoteItem);
+			this.inventory.setItem(i, site.getItem());
 			i++;
 		}
 	}
