@@ -69,9 +69,9 @@ public class VoteSite {
 			// Only whole hours are shown, because long division truncates: 3.5 hours left shows as
 			// 3.0.
 			lore.add(ChatColor.RED + "Hours Left" + ChatColor.GRAY + ": " + ChatColor.YELLOW + Double.toString(((this.coolDownTime * 1000l * 60l * 60l) + this.date.getTime() - date.getTime())/(3600l*1000l)));
-			List<String> Lore = meta.getLore();
-			for(int i = 0; i < Lore.size(); i++){
-				lore.add(Lore.get(i));
+			List<String> itemLore = meta.getLore();
+			for(int i = 0; i < itemLore.size(); i++){
+				lore.add(itemLore.get(i));
 			}
 			meta.setLore(lore);
 			// The remaining-hours line goes first, ahead of the hint and link lines.
