@@ -41,13 +41,13 @@ public class VoteGui extends JavaPlugin {
 		VoteSite.loadConfig(getConfig());
 		// Load Sites
 		VoteSite.sites.clear();
-		// The config must contain a voteSites section, or m is null and the loop below fails.
-		ConfigurationSection m = getConfig().getConfigurationSection("voteSites");
-		Set<String> sites = m.getKeys(false);
+		// The config must contain a voteSites section, or voteSites is null and the loop below fails.
+		ConfigurationSection voteSites = getConfig().getConfigurationSection("voteSites");
+		Set<String> sites = voteSites.getKeys(false);
 		// The order sites are built in sets their list index, which becomes their slot in the vote
 		// inventory.
 		for(String site : sites) {
-			ConfigurationSection sectionData = m.getConfigurationSection(site);
+			ConfigurationSection sectionData = voteSites.getConfigurationSection(site);
 			new VoteSite(sectionData);
 			
 		}
